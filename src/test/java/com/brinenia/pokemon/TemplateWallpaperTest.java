@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.ListPreference;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -112,6 +113,18 @@ public class TemplateWallpaperTest {
 		assertEquals(3, draws());
 		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
 		wait(30);
+		assertEquals(3, draws());
+	}
+
+	@Test
+	public void theSpeedChosenInTheSettingsScreenSetsTheWaitBetweenFrames() throws Exception {
+		TemplateWallpaperSettings settings = Robolectric.setupActivity(TemplateWallpaperSettings.class);
+		startEngine();
+		((ListPreference) settings.findPreference("speed")).setValue("5");
+		assertEquals(2, draws());
+		wait(4);
+		assertEquals(2, draws());
+		wait(1);
 		assertEquals(3, draws());
 	}
 
