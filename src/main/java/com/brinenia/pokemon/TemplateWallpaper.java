@@ -132,6 +132,7 @@ public class TemplateWallpaper extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			_prefs.unregisterOnSharedPreferenceChangeListener(this);
 			mHandler.removeCallbacks(mDrawCube);
 		}
 
@@ -250,9 +251,9 @@ public class TemplateWallpaper extends WallpaperService {
 
 			if (image.getWidth() < c.getWidth()) {
 
-				// On a canvas 720 wide with a 640-wide image, this gives (360 - 320) / 2 = 20, so
-				// the image spans 20 to 700.
-				dest.left = (int) ((dest.exactCenterX() - (image.getWidth() / 2.0f)) / 2);
+				// On a canvas 720 wide with a 640-wide image, this gives 360 - 320 = 40, so
+				// the image spans 40 to 680.
+				dest.left = (int) (dest.exactCenterX() - (image.getWidth() / 2.0f));
 				dest.right = c.getWidth() - dest.left;
 			}
 

@@ -71,7 +71,7 @@ public class TemplateWallpaperTest {
 	public void showsTheNextFrameScaledToTheDisplayAndWaitsTenSeconds() throws Exception {
 		startEngine();
 		assertEquals("Bitmap for resource:com.brinenia.pokemon:drawable/img2 scaled to 282 x 470"
-				+ " at (9,0) with height=470 and width=302", lastDraw());
+				+ " at (19,0) with height=470 and width=282", lastDraw());
 		wait(9);
 		assertEquals(1, draws());
 		wait(1);
