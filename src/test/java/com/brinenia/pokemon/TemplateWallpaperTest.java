@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.preference.ListPreference;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import com.android.internal.view.BaseSurfaceHolder;
 import java.lang.reflect.Field;
 import java.time.Duration;
