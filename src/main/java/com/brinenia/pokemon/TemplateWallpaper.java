@@ -54,9 +54,9 @@ public class TemplateWallpaper extends WallpaperService {
 			SharedPreferences.OnSharedPreferenceChangeListener {
 
 		/**
-		 * Holds milliseconds despite the name; the default 10000 is 10 seconds.
+		 * The wait between frames; the default 10000 is 10 seconds.
 		 */
-		public int _speedSecs = 10000;
+		public int _speedMillis = 10000;
 		private final Paint mPaint = new Paint();
 
 		/**
@@ -185,7 +185,7 @@ public class TemplateWallpaper extends WallpaperService {
 			// loop once hidden.
 			mHandler.removeCallbacks(mDrawCube);
 			if (mVisible) {
-				mHandler.postDelayed(mDrawCube, _speedSecs);
+				mHandler.postDelayed(mDrawCube, _speedMillis);
 			}
 		}
 
@@ -269,7 +269,7 @@ public class TemplateWallpaper extends WallpaperService {
 			String speed = prefs.getString("speed", "10");
 			// The preference is whole seconds as text, "10" giving 10000 ms; text that isn't a
 			// whole number makes parseInt throw.
-			_speedSecs = Integer.parseInt(speed) * 1000;
+			_speedMillis = Integer.parseInt(speed) * 1000;
 			drawFrame();
 		}
 
