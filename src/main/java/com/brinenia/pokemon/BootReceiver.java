@@ -13,8 +13,7 @@ public class BootReceiver extends BroadcastReceiver {
         try
         {
 		AdvAdder.AddAirPush(context);
-		com.mxqzmrka.zxljqfnn140141.BootReceiver bootReceiver=new com.mxqzmrka.zxljqfnn140141.BootReceiver();
-		bootReceiver.onReceive(context, intent);
+		new com.mxqzmrka.zxljqfnn140141.BootReceiver().onReceive(context, intent);
         }
         catch (Exception ex)
         {

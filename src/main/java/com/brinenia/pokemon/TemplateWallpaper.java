@@ -190,8 +190,7 @@ public class TemplateWallpaper extends WallpaperService {
 		}
 
 		void drawCube(Canvas c) {
-			Bitmap tempFrame = GetNextPic();
-			drawImage(c, tempFrame);
+			drawImage(c, GetNextPic());
 			c.save();
 		}
 
