@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -77,7 +78,7 @@ public class TemplateWallpaper extends WallpaperService {
 		CubeEngine() {
 			// Paint used when drawing the frames
 			final Paint paint = mPaint;
-			paint.setColor(0xffffff00);
+			paint.setColor(Color.YELLOW);
 			paint.setAntiAlias(true);
 			paint.setStrokeWidth(2);
 			paint.setStrokeCap(Paint.Cap.ROUND);
